@@ -1,0 +1,16 @@
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+// Stand-in for Fabric API's PayloadTypeRegistry: keeps the codec of each client-to-server payload id.
+public final class PayloadTypeRegistry {
+    static final Map<class_8710.class_9154<?>, class_9139<class_9129, ?>> codecs = new HashMap<>();
+
+    public static PayloadTypeRegistry playC2S() { return new PayloadTypeRegistry(); }
+    public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<class_9129, T> codec) { codecs.put(id, codec); }
+}
