@@ -188,8 +188,7 @@ public final class PettingHandler {
             player.method_5660(false);
         }
 
-        class_3218 world = player.method_51469();
-        spawnHeartParticles(world, pokemon, HEART_PARTICLES, 0.02);
+        spawnHeartParticles(player.method_51469(), pokemon, HEART_PARTICLES, 0.02);
 
         pokemon.getPokemon().incrementFriendship(2, true);
 
@@ -232,9 +231,7 @@ public final class PettingHandler {
                 "animation."+species+".ground_idle"
         ));
 
-        Object posableState = pokemon.getDelegate();
-
-        if (posableState instanceof PosableState state) {
+        if (pokemon.getDelegate() instanceof PosableState state) {
             state.addFirstAnimation(spawnOnly);
         } else if (pokemon.method_37908() instanceof class_3218 serverWorld) {
             PlayPosableAnimationPacket pkt = new PlayPosableAnimationPacket(
