@@ -177,14 +177,14 @@ public final class PettingHandler {
             PokemonEntity      pokemon,
             Object             busyLock,
             boolean            wasSneaking,
-            boolean            didAutoSneak) {
+            boolean            shouldCrouch) {
 
         if (!isValid(player, pokemon)) {
             releaseLock(pokemon, busyLock);
             return;
         }
 
-        if (!wasSneaking && didAutoSneak) {
+        if (!wasSneaking && shouldCrouch) {
             player.method_5660(false);
         }
 
@@ -225,18 +225,18 @@ public final class PettingHandler {
         String species = pokemon.getPokemon().getSpecies().getName();
         if (species == null || species.isBlank()) return;
 
-        LinkedHashSet<String> spawnOnly = new LinkedHashSet<>(List.of(
+        LinkedHashSet<String> animations = new LinkedHashSet<>(List.of(
                 "animation."+species+".happy",
                 "animation."+species+".interaction",
                 "animation."+species+".ground_idle"
         ));
 
         if (pokemon.getDelegate() instanceof PosableState state) {
-            state.addFirstAnimation(spawnOnly);
+            state.addFirstAnimation(animations);
         } else if (pokemon.method_37908() instanceof class_3218 serverWorld) {
             PlayPosableAnimationPacket pkt = new PlayPosableAnimationPacket(
                     pokemon.method_5628(),
-                    spawnOnly,
+                    animations,
                     Collections.emptyList()
             );
             for (class_3222 p : serverWorld.method_18456()) {
