@@ -83,9 +83,9 @@ public final class PettingHandler {
             return;
         }
 
-        double distance = pokemon.method_5858(player);
+        double distanceSq = pokemon.method_5858(player);
 
-        if (distance > APPROACH_DISTANCE_SQ && attempts < MAX_APPROACH_ATTEMPTS) {
+        if (distanceSq > APPROACH_DISTANCE_SQ && attempts < MAX_APPROACH_ATTEMPTS) {
             guidePokemonTowardPlayer(pokemon, player);
             SchedulingFunctionsKt.afterOnServer(0.1f, () -> {
                 waitForArrival(player, pokemon, busyLock, wasSneaking, attempts + 1);
@@ -94,7 +94,7 @@ public final class PettingHandler {
             return;
         }
 
-        if (distance > APPROACH_DISTANCE_SQ) {
+        if (distanceSq > APPROACH_DISTANCE_SQ) {
             // Gave up approaching
             releaseLock(pokemon, busyLock);
             return;
